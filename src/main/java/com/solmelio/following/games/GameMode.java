@@ -1,0 +1,8 @@
+package com.solmelio.following.games;
+
+public enum GameMode
+{
+	DISCOVER,
+	GUESS,
+	NONE
+}

@@ -1,0 +1,15 @@
+package com.solmelio.following.games;
+
+import com.google.android.gms.ads.AdListener;
+import com.solmelio.following.activities.InGameActivity;
+
+final class InterstitialListener extends AdListener
+{
+	@Override
+	public void onAdClosed()
+	{
+		InGameActivity.onInterstitialClosed();
+		
+		GamesHelper.loadAd();
+	}
+}
