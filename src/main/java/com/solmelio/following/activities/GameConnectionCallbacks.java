@@ -18,6 +18,7 @@ class GameConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks {
 
         // On connect, unlocks the no-score achievement for the current mode. Other modes unlock
         // nothing.
+        activity.loadScore();
         switch (activity.gameMode) {
 
             case DISCOVER:

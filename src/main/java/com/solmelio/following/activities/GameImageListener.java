@@ -20,10 +20,11 @@ class GameImageListener extends com.facebook.drawee.b.g {
 
     public void onImageLoaded(String s, ImageInfo imageInfo, Animatable animatable) {
         activity.setLoading(true);
-        if (activity.gameState.shouldShowTutorial()) {
+        if (activity.gameState.getIsFirstRun()) {
             activity.showTutorial();
         } else {
             activity.showQuestion(activity.currentQuestion);
+            activity.prepareImages(activity.currentQuestion);
             // The static flag is cleared only on the question path, so showing the tutorial leaves
             // it unchanged.
             InGameActivity.sessionEnding = false;

@@ -19,16 +19,14 @@ class HomeConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks {
 
     @Override
     public void onConnected(Bundle connectionHint) {
-        // The loaded flag limits the submission to once, so a reconnect after a suspension does
-        // not submit the score again.
-        if(!activity.loadingState.isLoaded()) {
-            com.afollestad.materialdialogs.h loadingDialog = DialogFactory.createLoadingDialog(activity.homeContext,
+        // The restore offer is made once: the restore and overwrite callbacks set the same flag.
+        if(!activity.loadingState.getRestorePlayGames()) {
+            com.afollestad.materialdialogs.h loadingDialog = DialogFactory.createSimpleDialog(activity.homeContext,
                     activity.getResources().getString(R.string.sign_in_loading_title),
                     activity.getResources().getString(R.string.sign_in_loading_content));
-            // The submitted score is the pending score plus the stored value: pending 40 and
-            // stored 100 submit 140.
-            GamesHelper.submitScore(activity.homeActivity, loadingDialog, activity.gamesClient, activity.pendingScore + activity.dataStore.getData().getValue());
-            activity.loadingState.setLoaded(true);
+            // Loads the snapshot that Home saves, and offers to restore it.
+            GamesHelper.loadGame(activity.homeActivity, loadingDialog, activity.gamesClient, HomeActivity.SNAPSHOT_NAME);
+            activity.loadingState.setRestorePlayGames(true);
         }
     }
 

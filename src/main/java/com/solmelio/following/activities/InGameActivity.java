@@ -27,17 +27,17 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 import com.solmelio.following.FollowingApplication;
 import com.solmelio.following.R;
-import com.solmelio.following.models.Option;
-import com.solmelio.following.models.Question;
+import com.solmelio.following.model.Option;
+import com.solmelio.following.model.Question;
 import com.solmelio.following.games.Achievement;
 import com.solmelio.following.games.AppUtils;
-import com.solmelio.following.utils.DialogUtils;
-import com.solmelio.following.utils.GameAnimations;
+import com.solmelio.following.games.DialogFactory;
+import com.solmelio.following.games.Animations;
 import com.solmelio.following.games.GameMode;
 import com.solmelio.following.games.GamesHelper;
 import com.solmelio.following.games.ImageUtils;
 import com.solmelio.following.games.LifeRegenTask;
-import com.solmelio.following.utils.QuestionUtils;
+import com.solmelio.following.games.TweetTextUtils;
 import com.solmelio.following.games.TwitterHelper;
 import com.solmelio.following.games.UserPrefs;
 import com.solmelio.following.xml.LatoRegularTextView;
@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * Main game engine.
@@ -124,8 +125,8 @@ public class InGameActivity extends android.support.v7.a.u {
         activity = this;
         // Copy lists of remaining questions
         remainingQuestions = new ArrayList<>(gameState.getTweetInfoList());
-        // Copy list of remaining options
-        shuffledQuestions = AppUtils.distinctIds(remainingQuestions);
+        // Copy list of remaining options: the distinct authors
+        shuffledQuestions = ((List<Question>) remainingQuestions).stream().map(Question::getAnswer).distinct().collect(Collectors.toList());
         // Validate game mode
         gameMode = readGameMode();
         // Bind UI elements
@@ -272,7 +273,7 @@ public class InGameActivity extends android.support.v7.a.u {
                 switch (gameMode) {
                     case DISCOVER:
                         // Get a random card from the list
-                        currentQuestion = QuestionUtils.pickRandom(remainingQuestions);
+                        currentQuestion = TweetTextUtils.pickRandom(remainingQuestions);
                         // Pick one of the correct options
                         correctOption = currentQuestion.getAnswer();
                         // Pick two wrong options randomly
@@ -300,7 +301,7 @@ public class InGameActivity extends android.support.v7.a.u {
                         // Unlock new achievement
                         GamesHelper.unlockAchievements(context, gamesClient, Achievement.UNLOCK_GUESS, gameMode);
                         // Get a random card from the list
-                        currentQuestion = QuestionUtils.pickRandom(remainingQuestions);
+                        currentQuestion = TweetTextUtils.pickRandom(remainingQuestions);
                         // Show question
                         showQuestion(currentQuestion);
                         // Mode-specific UI
@@ -323,7 +324,7 @@ public class InGameActivity extends android.support.v7.a.u {
             }
         } else {
             // Not enough questions left
-            DialogUtils.showCountdownDialog(activity);
+            DialogFactory.showCountdownDialog(activity);
         }
     }
 
@@ -331,11 +332,11 @@ public class InGameActivity extends android.support.v7.a.u {
      * progressLayout is looked up here each round, not in bindViews. Until the first question is
      * shown it is null, which hideProgress allows for.
      */
-    private void showQuestion(Question qu) {
+    void showQuestion(Question qu) {
         // Get a reference to the progress wheel from design
         progressLayout = (ProgressLayout) findViewById(R.id.progress);
         // Animate the question in
-        questionLayout.startAnimation(GameAnimations.slideInFromLeft());
+        questionLayout.startAnimation(Animations.slideInFromLeft());
         // Mode-specific UI
         if (gameMode == GameMode.GUESS) progressLayout.setVisibility(View.GONE);
         // Display the question from current card
@@ -347,7 +348,7 @@ public class InGameActivity extends android.support.v7.a.u {
      * progressLayout, or these calls hit null. Any running progress is stopped before the new
      * timer listener is attached.
      */
-    private void prepareImages(final Question qu) {
+    void prepareImages(final Question qu) {
         com.facebook.drawee.d.d avatarShape = com.facebook.drawee.d.d.e()
                 .a(android.support.v4.b.a_2.b(context, 2131558478), 6f);
         com.facebook.drawee.d.d imgShape = com.facebook.drawee.d.d.e()
@@ -403,11 +404,11 @@ public class InGameActivity extends android.support.v7.a.u {
     private void animateVisibility(View obj, Boolean appear) {
         // appear is a boxed Boolean, so passing null throws on unboxing.
         if (appear) {
-            Animation animation = GameAnimations.slideInFromRight();
+            Animation animation = Animations.slideInFromRight();
             animation.setAnimationListener(new FadeInAnimationListener(this, obj));
             obj.startAnimation(animation);
         } else {
-            Animation animation = GameAnimations.slideOutToRight();
+            Animation animation = Animations.slideOutToRight();
             animation.setAnimationListener(new FadeOutAnimationListener(this, obj));
             obj.startAnimation(animation);
         }
@@ -416,7 +417,7 @@ public class InGameActivity extends android.support.v7.a.u {
     /**
      * Set up game screen depending on game mode
      */
-    private void setLoading(Boolean gameStart) {
+    void setLoading(Boolean gameStart) {
 
         // Get a reference to RotateLoading
         RotateLoading rotateLoading = (RotateLoading) findViewById(R.id.rotate_loading);
@@ -476,7 +477,7 @@ public class InGameActivity extends android.support.v7.a.u {
         // listener3 and listener2, nested in that order.
         GameControllerListener listener2 = new GameControllerListener(this, listener1, imgOpC);
         AvatarImageListener listener3 = new AvatarImageListener(this, listener2, imgOpB);
-        choiceImage1.setController(TwitterHelper.buildImageController(listener3, imgOpA));
+        choiceImage1.setController(TwitterHelper.buildController(listener3, imgOpA));
 
     }
 
@@ -548,7 +549,7 @@ public class InGameActivity extends android.support.v7.a.u {
      * Every call removes card from remainingQuestions, right or wrong, so a forfeit from onStop
      * still counts as incorrect for the mode being played.
      */
-    private void submitAnswer(Question card, GameMode mode, final Boolean isCorrect) {
+    void submitAnswer(Question card, GameMode mode, final Boolean isCorrect) {
 
         if (gameMode == GameMode.DISCOVER) {
             // Disable all other interaction
@@ -623,7 +624,7 @@ public class InGameActivity extends android.support.v7.a.u {
             gameState.setLives(newLives);
         }
         // Obtain a new dialog instance
-        resultDialog = DialogUtils.createRewardDialog(context, mode, isCorrect);
+        resultDialog = DialogFactory.createRewardDialog(context, mode, isCorrect);
         // Attach listeners
         resultDialog.a(new ResumeGameDialogListener(this));
         resultDialog.b(new QuitGameDialogListener(this));
@@ -652,7 +653,7 @@ public class InGameActivity extends android.support.v7.a.u {
     private void loadQuestionImage(Question q) {
         String address = q.getPrompt();
         TextView textElement = promptText;
-        QuestionUtils.highlightText(context, address, textElement);
+        TweetTextUtils.highlightText(context, address, textElement);
     }
 
     private void bindHintCards() {
@@ -761,7 +762,7 @@ public class InGameActivity extends android.support.v7.a.u {
     public void onBackPressed() {
         // Back and the toolbar close button both open the choice dialog instead of finishing
         // directly.
-        DialogUtils.showChoiceDialog(activity, gameMode);
+        DialogFactory.showChoiceDialog(activity, gameMode);
     }
 
 }

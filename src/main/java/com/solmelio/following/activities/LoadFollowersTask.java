@@ -53,7 +53,7 @@ class LoadFollowersTask extends AsyncTask<Void, Void, Integer> {
                 MainActivity.twitterClient = new TwitterFactory(activity.twitterConfig.build()).getInstance(token);
 
                 activity.credentials = TwitterHelper.verifyUser(MainActivity.twitterClient);
-                activity.pendingList = new ArrayList<>(TwitterHelper.getFollowing(MainActivity.twitterClient, activity.credentials));
+                activity.pendingList = new ArrayList<>(TwitterHelper.fetchTweetQuestions(MainActivity.twitterClient, activity.credentials));
                 activity.resultList = AppUtils.distinctIds(activity.pendingList);
 
                 // The login time is updated only after a fetch, so using the cache does not reset

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.crashlytics.android.Crashlytics;
 import com.solmelio.following.Keys;
 import com.solmelio.following.R;
-import com.solmelio.following.utils.DialogUtils;
+import com.solmelio.following.games.DialogFactory;
 import com.solmelio.following.games.TwitterHelper;
 
 import twitter4j.Twitter;
@@ -96,7 +96,7 @@ public class LoginActivity extends Activity {
             intent.putExtra(WebViewActivity.EXTRA_URL, requestToken.getAuthenticationURL());
             startActivityForResult(intent, 100);
         } catch (TwitterException e) {
-            com.afollestad.materialdialogs.m dialog = DialogUtils.createNoticeDialog(context, 1);
+            com.afollestad.materialdialogs.m dialog = DialogFactory.createNoticeDialog(context, 1);
             dialog.c();
             Crashlytics.logException(e);
             // Re-enabled on failure so another attempt can be started.
@@ -123,9 +123,9 @@ public class LoginActivity extends Activity {
                 Crashlytics.logException(ex);
             }
         } else if (resultCode == Activity.RESULT_CANCELED) {
-            DialogUtils.createNoticeDialog(context, 2).c();
+            DialogFactory.createNoticeDialog(context, 2).c();
         } else {
-            DialogUtils.createNoticeDialog(context, 1).c();
+            DialogFactory.createNoticeDialog(context, 1).c();
         }
         // Runs on every path, including after finish on a successful login.
         loginButton.setEnabled(true);

@@ -9,10 +9,10 @@ import android.os.StrictMode;
 
 import com.solmelio.following.FollowingApplication;
 import com.solmelio.following.R;
-import com.solmelio.following.models.Option;
-import com.solmelio.following.utils.ActivityTransitions;
+import com.solmelio.following.model.Option;
+import com.solmelio.following.games.IntentUtils;
 import com.solmelio.following.games.AppUtils;
-import com.solmelio.following.utils.DialogUtils;
+import com.solmelio.following.games.DialogFactory;
 import com.solmelio.following.games.SettingsPrefs;
 import com.solmelio.following.games.TwitterHelper;
 import com.solmelio.following.games.UserPrefs;
@@ -100,7 +100,7 @@ public class MainActivity extends Activity
         // When deleteLegacyPrefs reports that old preferences were removed, the sync warning comes
         // first and loading waits for the dialog callback; otherwise credentials load at once.
         if (AppUtils.deleteLegacyPrefs(context)) {
-            com.afollestad.materialdialogs.m mMaterialDialog = DialogUtils.createStyledDialog(context,
+            com.afollestad.materialdialogs.m mMaterialDialog = DialogFactory.createStyledDialog(context,
                     getResources().getString(R.string.dialog_sync_warning_title),
                     getResources().getString(R.string.dialog_sync_warning_details));
             mMaterialDialog.c(getResources().getString(R.string.dialog_got_it));
@@ -148,13 +148,13 @@ public class MainActivity extends Activity
     final void openHome() {
         // Finishing after starting Home removes this screen from the back stack.
         Intent intent = new Intent(context, HomeActivity.class);
-        ActivityTransitions.startWithTransition(activity, intent);
+        IntentUtils.startWithTransition(activity, intent);
         // Close this activity
         finish();
     }
 
     final void showWarningDialog() {
-        com.afollestad.materialdialogs.m mMaterialDialog = DialogUtils.createFinishDialog(activity,
+        com.afollestad.materialdialogs.m mMaterialDialog = DialogFactory.createFinishDialog(activity,
                                 getResources().getString(R.string.error_no_page),
                                 getResources().getString(R.string.error_no_page_content));
         // Both finish dialogs look alike; what happens after each is decided by its own callback.
@@ -163,7 +163,7 @@ public class MainActivity extends Activity
     }
 
     final void showErrorDialog() {
-        com.afollestad.materialdialogs.m mMaterialDialog = DialogUtils.createFinishDialog(activity,
+        com.afollestad.materialdialogs.m mMaterialDialog = DialogFactory.createFinishDialog(activity,
                 getResources().getString(R.string.error_title),
                 getResources().getString(R.string.error_content));
         mMaterialDialog.a(new SyncCallbackAlt(this));

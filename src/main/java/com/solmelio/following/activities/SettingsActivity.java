@@ -46,7 +46,7 @@ public class SettingsActivity extends com.lb.material_preferences_library.b_2 {
         // name and code.
         bindPreferences();
 
-        purchaseHelper = DialogFactory.showWaitDialog(activity, Keys.FEEDBACK_ID);
+        purchaseHelper = new PurchaseHelper(activity, Keys.FEEDBACK_ID);
 
     }
 

@@ -134,7 +134,7 @@ public class DialogFactory
 		RopeProgressBar progressBar = (RopeProgressBar) dialogView.findViewById(R.id.rope_progress_bar);
 
 		// Set the cached profile picture
-		Bitmap propicBitmap = ImageUtils.loadBitmap(AppUtils.profilePicFile(context));
+		Bitmap propicBitmap = ImageUtils.decodeFile(AppUtils.profilePicFile(context));
 		avatar.setImageDrawable(new BitmapDrawable(propicBitmap));
 
 		// Obtain the double score

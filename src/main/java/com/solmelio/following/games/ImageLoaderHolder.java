@@ -2,28 +2,26 @@ package com.solmelio.following.games;
 
 import android.content.Context;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
-import com.c.a.b.j;
-import com.c.a.b.l;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 public class ImageLoaderHolder
 {
-	public g_2 imageLoader;
+	public ImageLoader imageLoader;
 	
 	public ImageLoaderHolder( Context c )
 	{
-		d_2 defaultOptions = new f_2()
-			.a(true)
-		    .b(true)
-			.a();
+		DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+			.cacheInMemory(true)
+		    .cacheOnDisk(true)
+			.build();
 	
-		j config = new l(c)
-			.a(defaultOptions)
-			.a();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(c)
+			.defaultDisplayImageOptions(defaultOptions)
+			.build();
 	
-		imageLoader = g_2.a();
-		imageLoader.a(config);
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(config);
 	}
 }

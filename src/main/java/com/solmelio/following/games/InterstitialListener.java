@@ -8,7 +8,7 @@ final class InterstitialListener extends AdListener
 	@Override
 	public void onAdClosed()
 	{
-		InGameActivity.onInterstitialClosed();
+		InGameActivity.showResultDialog();
 		
 		GamesHelper.loadAd();
 	}

@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.solmelio.following.R;
-import com.solmelio.following.a.Question;
+import com.solmelio.following.model.Question;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -11,8 +11,8 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.solmelio.following.FollowingApplication;
 import com.solmelio.following.Keys;
 import com.solmelio.following.R;
-import com.solmelio.following.a.Option;
-import com.solmelio.following.a.Question;
+import com.solmelio.following.model.Option;
+import com.solmelio.following.model.Question;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,8 +38,8 @@ public class TwitterHelper {
         // Sets only the app consumer credentials; the user's access token is not part of this
         // config.
         return new ConfigurationBuilder()
-                .setOAuthConsumerKey(Keys.consumerKey)
-                .setOAuthConsumerSecret(Keys.consumerSecret)
+                .setOAuthConsumerKey(Keys.CONSUMER_KEY)
+                .setOAuthConsumerSecret(Keys.CONSUMER_SECRET)
                 .setIncludeMyRetweetEnabled(false)
                 .setIncludeEntitiesEnabled(false);
     }
@@ -69,7 +69,7 @@ public class TwitterHelper {
      * effect on quality. Any exception, including a null bitmap, is only logged.
      */
     public static void saveBitmapToFile(Context ctx, String pathToImage) {
-        final Bitmap imageBitmap = FollowingApplication.getImageLoader().loadBitmap(pathToImage);
+        final Bitmap imageBitmap = FollowingApplication.getImageLoader().loadImageSync(pathToImage);
 
         try {
             File imageSmallFile = AppUtils.profilePicFile(ctx);
@@ -85,7 +85,7 @@ public class TwitterHelper {
      * Same as saveBitmapToFile, but it writes the header image file.
      */
     public static void saveBitmapToCacheDir(Context ctx, final String pathToHeader) {
-        final Bitmap imageBitmap = FollowingApplication.getImageLoader().loadBitmap(pathToHeader);
+        final Bitmap imageBitmap = FollowingApplication.getImageLoader().loadImageSync(pathToHeader);
 
         try {
             File imageLargeFile = AppUtils.profileHeaderFile(ctx);

@@ -2,8 +2,8 @@ package com.solmelio.following.games;
 
 import android.content.Context;
 
-import com.solmelio.following.a.Option;
-import com.solmelio.following.a.Question;
+import com.solmelio.following.model.Option;
+import com.solmelio.following.model.Question;
 import com.securepreferences.SecurePreferences;
 
 import java.util.Calendar;
