@@ -11,6 +11,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import standin.twitter.TwitterStandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,8 +29,28 @@ public class StartApp {
         System.out.println(String.join("\n", texts(launch())));
     }
 
+    /** The stand-in Twitter server that twitter4j is pointed at. */
+    static TwitterStandInServer twitter;
+
+    /**
+     * The host's part: Robolectric's media player learns the app's sounds, and the stand-in
+     * Twitter server runs, with twitter4j pointed at it.
+     */
+    static void host() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        if (twitter == null) {
+            try {
+                twitter = TwitterStandInServer.start();
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            twitter.pointTwitter4j();
+        }
+    }
+
     /** Starts the launcher activity and follows each screen that a closing screen opens. */
     static Activity launch() {
+        host();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = null;

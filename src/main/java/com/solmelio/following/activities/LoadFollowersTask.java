@@ -50,7 +50,7 @@ class LoadFollowersTask extends AsyncTask<Void, Void, Integer> {
 
                 // A new client is built from the stored token and secret and kept in
                 // MainActivity's static field.
-                MainActivity.twitterClient = new TwitterFactory(activity.twitterConfig.build()).getInstance(token);
+                MainActivity.twitterClient = new TwitterFactory(TwitterHelper.buildConfig().build()).getInstance(token);
 
                 activity.credentials = TwitterHelper.verifyUser(MainActivity.twitterClient);
                 activity.pendingList = new ArrayList<>(TwitterHelper.fetchTweetQuestions(MainActivity.twitterClient, activity.credentials));

@@ -20,7 +20,7 @@ final class DeleteSnapshotTask extends AsyncTask
 	@Override
 	protected Object doInBackground(Object[] params)
 	{
-		return deleteInBackground( (Void[]) params );
+		return deleteInBackground();
 	}
 	
 	protected Void deleteInBackground( Void... params )

@@ -36,7 +36,7 @@ final class LoadSnapshotTask extends AsyncTask
 	@Override
 	protected Object doInBackground(Object[] params)
 	{
-		return loadSnapshot( (Void[]) params );
+		return loadSnapshot();
 	}
 	
 	@Override

@@ -31,7 +31,7 @@ final class SaveSnapshotTask extends AsyncTask
 	@Override
 	protected Object doInBackground( Object[] params )
 	{
-		return writeSnapshot( (Void[]) params );
+		return writeSnapshot();
 	}
 	
 	@Override
