@@ -38,6 +38,8 @@ public class TwitterStandInServer {
     private static final Pattern IMAGE = Pattern.compile("/img/(avatar|banner)/(\\w+?)(_normal|_bigger|_mini|_400x400)?(\\.png|/.*)?");
 
     public volatile boolean refuseRequestTokens;
+    /** Test hook: the home timeline serves only its first timelineLimit statuses. */
+    public volatile int timelineLimit = Integer.MAX_VALUE;
 
     private final HttpServer server;
     private final String base;
@@ -234,7 +236,7 @@ public class TwitterStandInServer {
                 int count = Integer.parseInt(query.getOrDefault("count", "20"));
                 int page = Integer.parseInt(query.getOrDefault("page", "1"));
                 JSONArray answer = new JSONArray();
-                for (int i = (page - 1) * count; i < page * count && i < timeline.length(); i++) {
+                for (int i = (page - 1) * count; i < page * count && i < Math.min(timeline.length(), timelineLimit); i++) {
                     answer.put(timeline.get(i));
                 }
                 send(ex, 200, "application/json", answer.toString());

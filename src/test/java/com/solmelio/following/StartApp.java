@@ -30,7 +30,7 @@ public class StartApp {
     }
 
     /** The stand-in Twitter server that twitter4j is pointed at. */
-    static TwitterStandInServer twitter;
+    public static TwitterStandInServer twitter;
 
     /**
      * The host's part: Robolectric's media player learns the app's sounds, and the stand-in
@@ -49,7 +49,7 @@ public class StartApp {
     }
 
     /** Starts the launcher activity and follows each screen that a closing screen opens. */
-    static Activity launch() {
+    public static Activity launch() {
         host();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

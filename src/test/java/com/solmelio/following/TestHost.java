@@ -10,6 +10,7 @@ import com.google.android.gms.games.Games;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 import com.google.android.gms.games.snapshot.Snapshots;
 import com.solmelio.following.activities.InGameActivity;
+import com.solmelio.following.activities.MainActivity;
 import com.solmelio.following.games.TwitterHelper;
 import com.solmelio.following.util.BillingManager;
 
@@ -35,6 +36,7 @@ public final class TestHost {
     public static void fresh() {
         StartApp.host();
         StartApp.twitter.refuseRequestTokens = false;
+        StartApp.twitter.timelineLimit = Integer.MAX_VALUE;
         Games.Achievements.unlocked.clear();
         Games.Achievements.increments.clear();
         Leaderboards.best.clear();
@@ -58,7 +60,13 @@ public final class TestHost {
     /** Signed in, then started from the launcher: the screen the sync opens (Home). */
     public static Activity home() throws Exception {
         storeAccessToken();
-        return next(StartApp.launch());
+        return synced();
+    }
+
+    /** Started from the launcher, then the screen the sync opens (the start may have followed it already). */
+    public static Activity synced() {
+        Activity started = StartApp.launch();
+        return started instanceof MainActivity ? next(started) : started;
     }
 
     /** Waits for the activity to close, then starts the screen it opened. */

@@ -136,7 +136,7 @@ public class MainActivity extends Activity
     final void saveCredentials() {
         // Downloads run only when no cached profile images exist: the full image goes to a file,
         // the thumbnail to the cache directory.
-        if (!AppUtils.hasCachedProfileImages(context)) {
+        if (credentials != null && !AppUtils.hasCachedProfileImages(context)) {
             TwitterHelper.saveBitmapToFile(context, credentials.getImageUrl());
             TwitterHelper.saveBitmapToCacheDir(context, credentials.getThumbUrl());
         }
