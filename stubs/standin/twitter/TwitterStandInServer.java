@@ -68,7 +68,15 @@ public class TwitterStandInServer {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         String json = new String(Files.readAllBytes(Paths.get("stubs/standin/twitter/timeline.json")), StandardCharsets.UTF_8);
         TwitterStandInServer standIn = new TwitterStandInServer(server, json);
-        server.start();
+        // Started from a daemon thread, so its dispatcher thread is a daemon too and never keeps the JVM alive.
+        Thread starter = new Thread(server::start);
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
         return standIn;
     }
 
