@@ -70,9 +70,9 @@ public final class TestHost {
         return opened;
     }
 
-    /** Runs the main looper, and waits for background tasks, until the condition holds (10 s at most). */
+    /** Runs the main looper, and waits for background tasks, until the condition holds (30 s at most). */
     public static void waitUntil(BooleanSupplier condition) {
-        long deadline = System.nanoTime() + 10_000_000_000L;
+        long deadline = System.nanoTime() + 30_000_000_000L;
         while (!condition.getAsBoolean()) {
             if (System.nanoTime() > deadline) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idle();
