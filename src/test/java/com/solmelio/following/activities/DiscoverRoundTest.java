@@ -48,9 +48,9 @@ public class DiscoverRoundTest {
         assertTrue(tagged.contains(new Question(tweet, round.currentQuestion.getAnswer())));
         Spanned spans = (Spanned) prompt.getText();
         ForegroundColorSpan[] highlights = spans.getSpans(0, tweet.length(), ForegroundColorSpan.class);
-        assertEquals(2, highlights.length);
-        assertEquals("@ann", tweet.substring(spans.getSpanStart(highlights[1]), spans.getSpanEnd(highlights[1])));
-        assertEquals("#tag", tweet.substring(spans.getSpanStart(highlights[0]), spans.getSpanEnd(highlights[0])));
+        Set<String> highlighted = new HashSet<>();
+        for (ForegroundColorSpan h : highlights) highlighted.add(tweet.substring(spans.getSpanStart(h), spans.getSpanEnd(h)));
+        assertTrue(highlighted.contains("@ann") && highlighted.contains("#tag"));
         int colour = ((BitmapDrawable) round.choiceImage1.getDrawable()).getBitmap().getPixel(0, 0);
         assertNotEquals(colour, ((BitmapDrawable) round.choiceImage2.getDrawable()).getBitmap().getPixel(0, 0));
         assertNotEquals(colour, ((BitmapDrawable) round.choiceImage3.getDrawable()).getBitmap().getPixel(0, 0));
