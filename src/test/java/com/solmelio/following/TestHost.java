@@ -9,6 +9,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 import com.google.android.gms.games.snapshot.Snapshots;
+import com.solmelio.following.activities.HomeActivity;
 import com.solmelio.following.activities.InGameActivity;
 import com.solmelio.following.games.TwitterHelper;
 import com.solmelio.following.util.BillingManager;
@@ -58,7 +59,9 @@ public final class TestHost {
     /** Signed in, then started from the launcher: the screen the sync opens (Home). */
     public static Activity home() throws Exception {
         storeAccessToken();
-        return next(StartApp.launch());
+        Activity start = StartApp.launch();
+        // launch() follows a sync that is over by then, or stays on MainActivity while it runs.
+        return start instanceof HomeActivity ? start : next(start);
     }
 
     /** Waits for the activity to close, then starts the screen it opened. */

@@ -11,6 +11,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.leaderboard.LeaderboardVariant;
 import com.solmelio.following.FollowingApplication;
+import com.solmelio.following.Keys;
 import com.solmelio.following.R;
 import com.solmelio.following.games.DialogFactory;
 import com.solmelio.following.games.GameMode;
@@ -68,6 +69,8 @@ public class GameActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        // A shop closed since has disposed the shared billing client: a new one takes its place, as in the shop.
+        if (!billing.billingClient.isSetupDone()) billing = new BillingManager(this, Keys.BILLING_KEY, Keys.BILLING_PAYLOAD);
         if (returnedFromGame) {
             returnedFromGame = false;
             showStats();

@@ -286,6 +286,8 @@ public class DialogFactory
 		// Stored statically for CancelTaskDismissListener. Unlike the other show methods, this one
 		// leaves show() to the caller.
 		dialog = dialogBuilder.b();
+		// The task was given the previous dialog (or none): it closes this one when the countdown ends.
+		waitTask.dialog = dialog;
 		dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimations;
 
 		return dialog;

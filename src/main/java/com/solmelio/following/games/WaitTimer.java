@@ -34,7 +34,7 @@ class WaitTimer extends CountDownTimer
 
 	public void onFinish()
 	{
-		// The dialog was captured when the task was created and may be null.
+		// The dialog showWaitDialog built for this task.
 		if (task.dialog != null)
 		{
 			task.dialog.dismiss();
