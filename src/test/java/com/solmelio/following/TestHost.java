@@ -9,6 +9,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 import com.google.android.gms.games.snapshot.Snapshots;
+import com.solmelio.following.activities.HomeActivity;
 import com.solmelio.following.activities.InGameActivity;
 import com.solmelio.following.activities.MainActivity;
 import com.solmelio.following.games.TwitterHelper;
