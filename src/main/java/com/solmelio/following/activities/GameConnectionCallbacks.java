@@ -16,9 +16,9 @@ class GameConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks {
     @Override
     public void onConnected(Bundle bundle) {
 
+        activity.loadScore();
         // On connect, unlocks the no-score achievement for the current mode. Other modes unlock
         // nothing.
-        activity.loadScore();
         switch (activity.gameMode) {
 
             case DISCOVER:
