@@ -91,8 +91,8 @@ public class InGameActivity extends android.support.v7.a.u {
     private LifeRegenTask statusTask;
     /**
      * Static, so it outlives this instance. While it is true, onStop submits no forfeit for the
-     * open question. It is set on running out of lives and by the tutorial, and this class never
-     * sets it back to false.
+     * open question. It is set when a round ends (out of lives, too few questions), by the result
+     * dialog and by the tutorial, and cleared once a new question is shown.
      */
     public static Boolean sessionEnding = false;
     /** Result dialog **/
@@ -312,6 +312,7 @@ public class InGameActivity extends android.support.v7.a.u {
                         // which this call attaches its key listener to.
                         bindSubmitButton(currentQuestion);
                         bindHintCards();
+                        sessionEnding = false;
                         break;
                     default:
                         onBackPressed();
@@ -324,6 +325,7 @@ public class InGameActivity extends android.support.v7.a.u {
             }
         } else {
             // Not enough questions left
+            sessionEnding = true;
             DialogFactory.showCountdownDialog(activity);
         }
     }
@@ -463,6 +465,8 @@ public class InGameActivity extends android.support.v7.a.u {
         List photoSlotListB = new ArrayList();
         // Copied into an ArrayList because Arrays.asList returns a fixed-size list.
         List photoSlots = new ArrayList(Arrays.asList(photoSlot1, photoSlot2, photoSlot3));
+        // A new deal shows all three slots, also one that a drop hid before a skip.
+        for (Object slot : photoSlots) ((View) slot).setVisibility(View.VISIBLE);
         // Split lists 1/2
         AppUtils.splitRandomly(photoSlots, photoSlotListA, photoSlotListB);
         // get(0) on list A and get(0), get(1) on list B need splitRandomly to leave at least one

@@ -55,28 +55,35 @@ public class RoundRulesTest {
 
     @Test
     public void powerUpsCostTwelveTwelveAndSixCoins() {
-        prefs().setCoins(30);
+        prefs().setCoins(42);
         InGameActivity round = discover();
 
         round.findViewById(R.id.hint_bio).performClick(); // skip: a new round, nothing answered
-        assertEquals(18, (int) prefs().getCoins());
+        assertEquals(30, (int) prefs().getCoins());
         assertEquals(View.GONE, round.findViewById(R.id.discover).getVisibility());
         ready(round);
         assertEquals(6, (int) prefs().getLives());
         assertEquals(0, prefs().getStatsDiscoverIncorrect() + prefs().getStatsDiscoverCorrect());
 
         round.findViewById(R.id.hint_stats).performClick(); // drops a wrong avatar
-        assertEquals(6, (int) prefs().getCoins());
+        assertEquals(18, (int) prefs().getCoins());
         assertEquals(View.GONE, round.choiceImage2.getVisibility());
         assertEquals(View.VISIBLE, round.choiceImage1.getVisibility());
         assertEquals(View.VISIBLE, round.choiceImage3.getVisibility());
+
+        round.findViewById(R.id.hint_bio).performClick(); // a skip after a drop deals all three avatars again
+        ready(round);
+        assertEquals(6, (int) prefs().getCoins());
+        for (int slot : new int[] {R.id.choice_image1, R.id.choice_image2, R.id.choice_image3}) {
+            assertEquals(View.VISIBLE, round.findViewById(slot).getVisibility());
+        }
 
         round.findViewById(R.id.hint_image).performClick(); // shows the question again
         assertEquals(0, (int) prefs().getCoins());
         assertEquals(round.currentQuestion.getPrompt(), text(round, R.id.text_prompt));
         assertEquals("0", text(round, R.id.game_score));
         assertTrue(Games.Achievements.unlocked.contains(round.getString(R.string.achievement_power_up)));
-        assertEquals(3, (int) Games.Achievements.increments.get(round.getString(R.string.achievement_maximum_power)));
+        assertEquals(4, (int) Games.Achievements.increments.get(round.getString(R.string.achievement_maximum_power)));
 
         for (int card : new int[] {R.id.hint_bio, R.id.hint_stats, R.id.hint_image}) {
             round.findViewById(card).performClick();
@@ -126,10 +133,16 @@ public class RoundRulesTest {
         assertTrue(countdown());
 
         keep(all, 20, 8);
-        round = discover();
+        ActivityController<InGameActivity> controller = play(home, R.id.home_discover);
+        round = ready(controller.get());
         round.choiceImage1.performClick();
         press(round.getString(R.string.dialog_btn_close)); // 19 left
         assertTrue(countdown());
+        press(round.getString(R.string.dialog_btn_cancel));
+        controller.pause().stop(); // the answered question is not charged again
+        assertEquals(6, (int) stored().getLives());
+        assertEquals(1, (int) stored().getStatsDiscoverCorrect());
+        assertEquals(0, (int) stored().getStatsDiscoverIncorrect());
     }
 
     @Test
@@ -188,5 +201,13 @@ public class RoundRulesTest {
         assertEquals(5, (int) stored().getLives());
         assertEquals(1, (int) stored().getStatsDiscoverIncorrect());
         assertEquals(22, stored().getTweetInfoList().size());
+
+        prefs().setStatsDiscoverCorrect(100); // a GUESS round's first question, left after that quit
+        controller = play(home, R.id.home_guess);
+        controller.get().onBackPressed();
+        press(round.getString(R.string.dialog_btn_cancel));
+        controller.pause().stop();
+        assertEquals(4, (int) stored().getLives());
+        assertEquals(1, (int) stored().getStatsGuessIncorrect());
     }
 }
