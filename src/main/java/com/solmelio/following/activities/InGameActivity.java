@@ -158,8 +158,8 @@ public class InGameActivity extends android.support.v7.a.u {
     @Override
     public void onStop() {
         // Order matters here: an open question is forfeited before the list is saved, so it is not
-        // stored as remaining. Scores go out only while connected, and disconnecting here pairs
-        // with the connect in onStart.
+        // stored as remaining. Scores go out only while connected; disconnecting here, connected
+        // or still connecting, pairs with the connect in onStart.
         super.onStop();
         // If user leaves with a pending answer
         if(!sessionEnding) submitAnswer(currentQuestion, GameMode.NONE, false);
@@ -181,8 +181,8 @@ public class InGameActivity extends android.support.v7.a.u {
                             bestStreak);
                     break;
             }
-            gamesClient.disconnect();
         }
+        gamesClient.disconnect();
     }
 
     /**
@@ -269,7 +269,7 @@ public class InGameActivity extends android.support.v7.a.u {
             if (gameState.getLives() >= 1) {
                 // Reached only with enough questions and at least one life. NONE, from a missing
                 // or unknown mode extra, falls to default and opens the quit dialog instead of a
-                // round.
+                // round, with no question for onStop to forfeit.
                 switch (gameMode) {
                     case DISCOVER:
                         // Get a random card from the list
@@ -315,6 +315,7 @@ public class InGameActivity extends android.support.v7.a.u {
                         sessionEnding = false;
                         break;
                     default:
+                        sessionEnding = true;
                         onBackPressed();
                 }
             } else {

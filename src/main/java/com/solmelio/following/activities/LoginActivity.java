@@ -107,8 +107,8 @@ public class LoginActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // RESULT_OK must carry the verifier in its extras under verifierParam. A cancel shows
-        // notice 2, and any other code shows notice 1. A TwitterException is only logged, and the
-        // activity stays open.
+        // notice 2, and any other code shows notice 1. A TwitterException is logged and shows
+        // notice 1, and the activity stays open.
         if (resultCode == Activity.RESULT_OK) {
             String verifier = data.getExtras().getString(verifierParam);
             try {
@@ -120,6 +120,7 @@ public class LoginActivity extends Activity {
                 finish();
             } catch (TwitterException ex) {
                 // Attempt failed
+                DialogFactory.createNoticeDialog(context, 1).c();
                 Crashlytics.logException(ex);
             }
         } else if (resultCode == Activity.RESULT_CANCELED) {

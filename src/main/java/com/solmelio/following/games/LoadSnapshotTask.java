@@ -71,6 +71,7 @@ final class LoadSnapshotTask extends AsyncTask
 				catch (IOException e)
 				{
 					Crashlytics.logException( e );
+					result = false;
 				}
 				
 				break;
@@ -92,6 +93,7 @@ final class LoadSnapshotTask extends AsyncTask
 					catch( IOException e )
 					{
 						Crashlytics.logException( e );
+						result = false;
 					}
 					
 					// Resolve the conflict with the snapshot of higher progress.
@@ -110,6 +112,7 @@ final class LoadSnapshotTask extends AsyncTask
 					catch( IOException e )
 					{
 						Crashlytics.logException( e );
+						result = false;
 					}
 					
 					// Resolve the conflict with the snapshot of higher progress.
@@ -128,6 +131,7 @@ final class LoadSnapshotTask extends AsyncTask
 					catch( IOException e )
 					{
 						Crashlytics.logException( e );
+						result = false;
 					}
 					
 					// Equal progress: resolve the conflict with the opened snapshot.

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
+import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.snapshot.Snapshot;
 import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
 import com.google.android.gms.games.snapshot.Snapshots;
@@ -63,7 +64,8 @@ final class SaveSnapshotTask extends AsyncTask
 			.setDescription("Fernvale Studio")
 			.build();
 		
-		// Complete the open Snapshot with the metadata change.
-		Games.Snapshots.commitAndClose(apiClient, openResult.getSnapshot(), metadataChange);
+		// Complete the open Snapshot with the metadata change; a failed open has nothing to commit.
+		if( statusCode == GamesStatusCodes.STATUS_OK )
+			Games.Snapshots.commitAndClose(apiClient, openResult.getSnapshot(), metadataChange);
 	}
 }

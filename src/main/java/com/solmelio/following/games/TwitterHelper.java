@@ -76,6 +76,7 @@ public class TwitterHelper {
 
             FileOutputStream output = new FileOutputStream(imageSmallFile);
             imageBitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
+            output.close();
         } catch (Exception e) {
             Crashlytics.logException(e);
         }
@@ -92,6 +93,7 @@ public class TwitterHelper {
 
             FileOutputStream output = new FileOutputStream(imageLargeFile);
             imageBitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
+            output.close();
         } catch (Exception e) {
             Crashlytics.logException(e);
         }
@@ -168,9 +170,10 @@ public class TwitterHelper {
     }
 
     public static com.facebook.drawee.f.a_2 buildController(com.facebook.drawee.b.h simpleDraweeViewController, String pathToImage) {
+        final int size = FollowingApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.avatar_size);
         final ImageRequest imageRequest = ImageRequestBuilder
                 .newBuilderWithSource(Uri.parse(pathToImage))
-                .setResizeOptions(new ResizeOptions(R.dimen.avatar_size, R.dimen.avatar_size))
+                .setResizeOptions(new ResizeOptions(size, size))
                 .build();
 
         return com.facebook.drawee.backends.pipeline.a_2.a()

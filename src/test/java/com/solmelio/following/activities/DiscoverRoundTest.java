@@ -54,6 +54,8 @@ public class DiscoverRoundTest {
         int colour = ((BitmapDrawable) round.choiceImage1.getDrawable()).getBitmap().getPixel(0, 0);
         assertNotEquals(colour, ((BitmapDrawable) round.choiceImage2.getDrawable()).getBitmap().getPixel(0, 0));
         assertNotEquals(colour, ((BitmapDrawable) round.choiceImage3.getDrawable()).getBitmap().getPixel(0, 0));
+        // the 128 px avatars are decoded down towards the 48 dp slot, not at full size
+        assertTrue(((BitmapDrawable) round.choiceImage1.getDrawable()).getBitmap().getWidth() < 128);
 
         round.choiceImage1.performClick();
         assertTrue(shows(round.getString(R.string.dialog_msg_win)));

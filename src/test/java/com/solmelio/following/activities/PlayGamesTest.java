@@ -2,6 +2,8 @@ package com.solmelio.following.activities;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import co.mobiwise.library.ProgressLayout;
 
@@ -103,6 +106,14 @@ public class PlayGamesTest {
     @Test
     public void conflictGoesToTheSnapshotWithMoreProgress() throws Exception {
         TestHost.home();
+        // a save that opens into a conflict commits nothing
+        Snapshots.putConflict(HomeActivity.SNAPSHOT_NAME, save(1), 5, save(2), 9);
+        Robolectric.buildActivity(HomeActivity.class).setup().pause().stop();
+        CountDownLatch saved = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(saved::countDown);
+        saved.await();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(Snapshots.saved.containsKey(HomeActivity.SNAPSHOT_NAME));
         long[][] cases = {{1, 5, 2, 9, 2}, {3, 9, 4, 5, 3}, {5, 7, 6, 7, 5}}; // coins, progress of each; coins kept
         for (long[] c : cases) {
             Snapshots.putConflict(HomeActivity.SNAPSHOT_NAME, save((int) c[0]), c[1], save((int) c[2]), c[3]);

@@ -15,6 +15,7 @@ import com.solmelio.following.model.Question;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -184,6 +185,12 @@ public class RoundRulesTest {
 
     @Test
     public void backOrCloseOpensTheQuitDialogAndLeavingForfeitsTheQuestion() {
+        // started with no mode, the screen opens the quit dialog: leaving it forfeits no question
+        ActivityController<InGameActivity> none = Robolectric.buildActivity(InGameActivity.class).setup();
+        press(none.get().getString(R.string.dialog_btn_cancel));
+        none.pause().stop();
+        assertEquals(6, (int) stored().getLives());
+
         ActivityController<InGameActivity> controller = play(home, R.id.home_discover);
         InGameActivity round = ready(controller.get());
         round.onBackPressed();
