@@ -3,7 +3,6 @@ package com.solmelio.following.activities;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.AsyncTask;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -112,7 +111,7 @@ public class PlayGamesTest {
         CountDownLatch saved = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(saved::countDown);
         saved.await();
-        shadowOf(Looper.getMainLooper()).idle();
+        Rounds.idle();
         assertFalse(Snapshots.saved.containsKey(HomeActivity.SNAPSHOT_NAME));
         long[][] cases = {{1, 5, 2, 9, 2}, {3, 9, 4, 5, 3}, {5, 7, 6, 7, 5}}; // coins, progress of each; coins kept
         for (long[] c : cases) {
