@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -353,9 +354,9 @@ public class InGameActivity extends android.support.v7.a.u {
      */
     void prepareImages(final Question qu) {
         com.facebook.drawee.d.d avatarShape = com.facebook.drawee.d.d.e()
-                .a(android.support.v4.b.a_2.b(context, 2131558478), 6f);
+                .a(ContextCompat.getColor(context, R.color.divider), 6f);
         com.facebook.drawee.d.d imgShape = com.facebook.drawee.d.d.e()
-                .a(android.support.v4.b.a_2.b(context, 2131558479), 6f);
+                .a(ContextCompat.getColor(context, R.color.divider_dark), 6f);
 
         // Reset progress layout
         if (progressLayout.a()) progressLayout.d();

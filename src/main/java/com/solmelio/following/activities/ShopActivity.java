@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.Button;
@@ -92,12 +93,12 @@ public class ShopActivity extends android.support.v7.a.u {
         // Set color of the status bar
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Setting the status bar color needs API 21, hence the version check.
-            shopActivity.getWindow().setStatusBarColor(android.support.v4.b.a_2.b(shopContext, R.color.toolbar_bg_dark));
+            shopActivity.getWindow().setStatusBarColor(ContextCompat.getColor(shopContext, R.color.toolbar_bg_dark));
         }
 
         // Set color of the ActionBar
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_shop);
-        toolbar.setBackgroundColor(android.support.v4.b.a_2.b(shopContext, R.color.toolbar_bg));
+        toolbar.setBackgroundColor(ContextCompat.getColor(shopContext, R.color.toolbar_bg));
         a(toolbar);
 
         // Enable back button in the ActionBar

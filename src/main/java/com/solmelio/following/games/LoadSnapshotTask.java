@@ -57,7 +57,7 @@ final class LoadSnapshotTask extends AsyncTask
 		switch( status )
 		{
 			case GamesStatusCodes.STATUS_OK:
-			case 4002:
+			case GamesStatusCodes.STATUS_SNAPSHOT_CONTENTS_UNAVAILABLE:
 				Snapshot saved = open.getSnapshot();
 				
 				result = true;
