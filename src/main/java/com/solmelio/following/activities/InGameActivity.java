@@ -512,9 +512,9 @@ public class InGameActivity extends android.support.v7.a.u {
     private void bindChoiceClicks(Question qu) {
         // The correct photo is always in choiceImage1, so only it gets the answer listener.
         // Because the slots were shuffled, its on-screen position varies.
-        choiceImage1.setOnClickListener(new ShowAnswerClickListener(this, qu));
-        choiceImage2.setOnClickListener(new SkipClickListener(this, qu));
-        choiceImage3.setOnClickListener(new SkipAltClickListener(this, qu));
+        choiceImage1.setOnClickListener(new CorrectChoiceClickListener(this, qu));
+        choiceImage2.setOnClickListener(new WrongChoiceClickListener(this, qu));
+        choiceImage3.setOnClickListener(new WrongChoiceClickListener(this, qu));
     }
 
     /**
@@ -729,8 +729,8 @@ public class InGameActivity extends android.support.v7.a.u {
 
     private void initSignIn() {
         // Init callbacks
-        GameConnectionCallbacks2 controlCallbacks = new GameConnectionCallbacks2(this);
-        GameConnectionFailedListener2 failListener = new GameConnectionFailedListener2(this);
+        InGameConnectionCallbacks controlCallbacks = new InGameConnectionCallbacks(this);
+        InGameConnectionFailedListener failListener = new InGameConnectionFailedListener(this);
         // Build the Games client
         gamesClient = GamesHelper.buildApiClient(context, controlCallbacks, failListener);
     }

@@ -157,7 +157,7 @@ public class MainActivity extends Activity
         com.afollestad.materialdialogs.m mMaterialDialog = DialogFactory.createFinishDialog(activity,
                                 getResources().getString(R.string.error_no_page),
                                 getResources().getString(R.string.error_no_page_content));
-        // Both finish dialogs look alike; what happens after each is decided by its own callback.
+        // Both finish dialogs retry the sync with the same callback.
         mMaterialDialog.a(new SyncCallback(this));
         mMaterialDialog.c();
     }
@@ -166,7 +166,7 @@ public class MainActivity extends Activity
         com.afollestad.materialdialogs.m mMaterialDialog = DialogFactory.createFinishDialog(activity,
                 getResources().getString(R.string.error_title),
                 getResources().getString(R.string.error_content));
-        mMaterialDialog.a(new SyncCallbackAlt(this));
+        mMaterialDialog.a(new SyncCallback(this));
         mMaterialDialog.c();
     }
 

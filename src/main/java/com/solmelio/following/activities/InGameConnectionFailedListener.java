@@ -8,10 +8,10 @@ import com.solmelio.following.util.PlayServicesUtil;
 /**
  * @summary Events to be handled when game activity failed to connect to Google Play Game Services
  */
-class GameConnectionFailedListener2 implements GoogleApiClient.OnConnectionFailedListener{
+class InGameConnectionFailedListener implements GoogleApiClient.OnConnectionFailedListener{
     final InGameActivity activity;
 
-    GameConnectionFailedListener2(InGameActivity activity){
+    InGameConnectionFailedListener(InGameActivity activity){
         this.activity=activity;
     }
 

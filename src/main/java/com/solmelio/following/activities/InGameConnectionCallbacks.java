@@ -7,10 +7,10 @@ import com.google.android.gms.common.api.GoogleApiClient;
 /**
  * @summary Callbacks to be handled when the game activity is connected
  */
-class GameConnectionCallbacks2 implements GoogleApiClient.ConnectionCallbacks {
+class InGameConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks {
     final InGameActivity activity;
 
-    GameConnectionCallbacks2(InGameActivity activity){
+    InGameConnectionCallbacks(InGameActivity activity){
         this.activity=activity;
     }
 

@@ -4,19 +4,19 @@ import android.view.View;
 
 import com.solmelio.following.model.Question;
 
-class SkipAltClickListener implements View.OnClickListener {
+class WrongChoiceClickListener implements View.OnClickListener {
 
     final InGameActivity activity;
     final Question question;
 
-    SkipAltClickListener(InGameActivity activity, Question question) {
+    WrongChoiceClickListener(InGameActivity activity, Question question) {
         this.activity = activity;
         this.question = question;
     }
 
     @Override
     public void onClick(View view) {
-        // Behaves exactly like SkipClickListener. Both pass false as the third argument.
+        // Same call as CorrectChoiceClickListener, but with false as the third argument.
         activity.submitAnswer(question, activity.gameMode, false);
     }
 
