@@ -33,7 +33,7 @@ public class HomeActivity extends Activity {
 
     Context homeContext;
     Activity homeActivity;
-    SettingsPrefs loadingState;
+    SettingsPrefs settings;
     GoogleApiClient gamesClient;
     boolean resolving = false, shouldResolve = true;
 
@@ -46,7 +46,7 @@ public class HomeActivity extends Activity {
         setContentView(R.layout.activity_home);
         homeContext = this;
         homeActivity = this;
-        loadingState = FollowingApplication.getSettingsPrefs();
+        settings = FollowingApplication.getSettingsPrefs();
         userPrefs = FollowingApplication.getUserPrefs();
 
         ((ImageView) findViewById(R.id.home_propic)).setImageDrawable(
@@ -88,7 +88,7 @@ public class HomeActivity extends Activity {
         super.onStop();
         if (livesTimerTask != null) livesTimerTask.cancel(true);
         // Saved only once the restore offer has been made, so a cloud copy is never overwritten unseen.
-        if (loadingState.getRestorePlayGames()) GamesHelper.saveGame(this, gamesClient, SNAPSHOT_NAME);
+        if (settings.getRestorePlayGames()) GamesHelper.saveGame(this, gamesClient, SNAPSHOT_NAME);
         gamesClient.disconnect();
     }
 

@@ -20,13 +20,13 @@ class HomeConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks {
     @Override
     public void onConnected(Bundle connectionHint) {
         // The restore offer is made once: the restore and overwrite callbacks set the same flag.
-        if(!activity.loadingState.getRestorePlayGames()) {
+        if(!activity.settings.getRestorePlayGames()) {
             com.afollestad.materialdialogs.h loadingDialog = DialogFactory.createSimpleDialog(activity.homeContext,
                     activity.getResources().getString(R.string.sign_in_loading_title),
                     activity.getResources().getString(R.string.sign_in_loading_content));
             // Loads the snapshot that Home saves, and offers to restore it.
             GamesHelper.loadGame(activity.homeActivity, loadingDialog, activity.gamesClient, HomeActivity.SNAPSHOT_NAME);
-            activity.loadingState.setRestorePlayGames(true);
+            activity.settings.setRestorePlayGames(true);
         }
     }
 

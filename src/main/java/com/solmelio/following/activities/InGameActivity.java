@@ -621,10 +621,10 @@ public class InGameActivity extends android.support.v7.a.u {
             }
             // Obtain current lives
             int lifeCount = gameState.getLives();
-            // ModeAsyncTask gets the count from before the decrement. Every wrong answer costs
+            // LifeLossTask gets the count from before the decrement. Every wrong answer costs
             // exactly one life and no coins. setupRound only starts a round with at least 1 life,
             // so a wrong answer at 1 leaves 0 and the next setupRound ends the session.
-            new ModeAsyncTask(lifeCount).execute();
+            new LifeLossTask(lifeCount).execute();
             // Decrement game lives on wrong answer
             newLives = lifeCount - 1;
             gameState.setLives(newLives);

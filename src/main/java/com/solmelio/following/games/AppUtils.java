@@ -184,7 +184,7 @@ public class AppUtils
 	public static Integer claimElapsedReward(Calendar currentTime)
 	{
 		UserPrefs gameState = FollowingApplication.getUserPrefs();
-		SettingsPrefs userPrefs = FollowingApplication.getSettingsPrefs();
+		SettingsPrefs settingsPrefs = FollowingApplication.getSettingsPrefs();
 		Calendar lastDate = gameState.getLastLive();
 		// Lives come in whole 20-minute periods. lastLive is then reset to currentTime, so any
 		// leftover is dropped: 50 minutes grant 2 lives and lose 10 minutes.
@@ -195,8 +195,8 @@ public class AppUtils
 		{
 			gameState.setLives(gameState.getLives() + periods);
 			gameState.setLastLive(currentTime);
-			userPrefs.setNotificationLastLive(Clock.nowForPrefs());
-			userPrefs.setNotificationDisplayed(false);
+			settingsPrefs.setNotificationLastLive(Clock.nowForPrefs());
+			settingsPrefs.setNotificationDisplayed(false);
 		}
 
 		return periods;
@@ -241,11 +241,11 @@ public class AppUtils
 	 */
 	public static void clearAllData(Context context)
 	{
-		SettingsPrefs userPrefs = FollowingApplication.getSettingsPrefs();
+		SettingsPrefs settingsPrefs = FollowingApplication.getSettingsPrefs();
 		UserPrefs gameState = FollowingApplication.getUserPrefs();
 		// Both preference stores are cleared before the cache files, including the cached profile
 		// images, are deleted.
-		userPrefs.clearAll();
+		settingsPrefs.clearAll();
 		gameState.clear();
 		clearCacheDir(context);
 	}
@@ -342,7 +342,7 @@ public class AppUtils
 	public static Boolean deleteLegacyPrefs(Context context)
 	{
 		Boolean legacyPrefs = false;
-		SettingsPrefs userPrefs = FollowingApplication.getSettingsPrefs();
+		SettingsPrefs settingsPrefs = FollowingApplication.getSettingsPrefs();
 
 		File oldPrefsFile = new File("/data/data/" + context
 				.getPackageName() + "/shared_prefs/com.solmelio.following_profile_preferences.xml");
@@ -354,13 +354,13 @@ public class AppUtils
 		if (oldPrefsFile.exists())
 		{
 			oldPrefsFile.delete();
-			userPrefs.clearAll();
+			settingsPrefs.clearAll();
 			legacyPrefs = true;
 		}
 		else if (oldGameStateFile.exists())
 		{
 			oldGameStateFile.delete();
-			userPrefs.clearAll();
+			settingsPrefs.clearAll();
 			legacyPrefs = true;
 		}
 

@@ -17,7 +17,7 @@ public class LifeGainTask extends AsyncTask<Void, Void, Void>
 
 	private UserPrefs gameState = FollowingApplication.getUserPrefs();
 
-	private SettingsPrefs userPrefs = FollowingApplication.getSettingsPrefs();
+	private SettingsPrefs settingsPrefs = FollowingApplication.getSettingsPrefs();
 
 	public LifeGainTask(Context context, TextView timerText, Boolean showCountdown)
 	{
@@ -54,7 +54,7 @@ public class LifeGainTask extends AsyncTask<Void, Void, Void>
 		// lastLive is reset to now, so the next 20-minute period counts from this grant.
 		gameState.setLastLive(Clock.now());
 		gameState.setLives(gameState.getLives() + 1);
-		userPrefs.setNotificationLastLive(Clock.nowForPrefs());
+		settingsPrefs.setNotificationLastLive(Clock.nowForPrefs());
 		return null;
 	}
 

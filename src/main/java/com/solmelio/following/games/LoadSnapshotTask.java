@@ -21,7 +21,7 @@ final class LoadSnapshotTask extends AsyncTask
 	final com.afollestad.materialdialogs.h dialog;
 	final Activity activity;
 	final UserPrefs gameState;
-	final SettingsPrefs loadedData;
+	final SettingsPrefs loadedSettings;
 	SnapshotMetadata snapshotMetadata;
 	
 	LoadSnapshotTask( GoogleApiClient client, com.afollestad.materialdialogs.h m, Activity a, UserPrefs g, SettingsPrefs l )
@@ -30,7 +30,7 @@ final class LoadSnapshotTask extends AsyncTask
 		dialog = m;
 		activity = a;
 		gameState = g;
-		loadedData = l;
+		loadedSettings = l;
 	}
 	
 	@Override

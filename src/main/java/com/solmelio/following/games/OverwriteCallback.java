@@ -14,6 +14,6 @@ class OverwriteCallback implements com.afollestad.materialdialogs.w
 	{
 		// Delete the cloud snapshot so the local progress is kept
 		GamesHelper.deleteSnapshot( task.apiClient, task.snapshotMetadata );
-		task.loadedData.setRestorePlayGames       ( true );
+		task.loadedSettings.setRestorePlayGames       ( true );
 	}
 }

@@ -27,7 +27,7 @@ class RestoreCallback implements com.afollestad.materialdialogs.w
 		task.gameState.setStatsDiscoverIncorrect  ( incoming.getHints() );
 		task.gameState.setStatsGuessCorrect       ( incoming.getPowerUps() );
 		task.gameState.setStatsGuessIncorrect     ( incoming.getStreak() );
-		task.loadedData.setRestorePlayGames       ( true );
+		task.loadedSettings.setRestorePlayGames       ( true );
 		
 		IntentUtils.restartApp( task.activity );
 	}

@@ -8,24 +8,24 @@ import com.solmelio.following.games.SettingsPrefs;
 import com.solmelio.following.games.UserPrefs;
 
 /**
- * Runs in the background and records the last-life time, but only for mode 6. Any other mode does
- * nothing.
+ * Runs in the background and records the last-life time, but only when the life lost was the
+ * sixth, so regeneration counts from now. Any other count does nothing.
  */
-class ModeAsyncTask extends AsyncTask<Void, Void, Void> {
+class LifeLossTask extends AsyncTask<Void, Void, Void> {
 
-    private Integer mode;
+    private Integer livesBefore;
     private UserPrefs coinStore = FollowingApplication.getUserPrefs();
     private SettingsPrefs prefs = FollowingApplication.getSettingsPrefs();
 
-    public ModeAsyncTask(Integer mode) {
-        this.mode = mode;
+    public LifeLossTask(Integer livesBefore) {
+        this.livesBefore = livesBefore;
     }
 
     @Override
     protected Void doInBackground(Void... params) {
 
-        // mode is an Integer, so a null mode throws NullPointerException when unboxed here.
-        if (mode == 6) {
+        // livesBefore is an Integer, so a null count throws NullPointerException when unboxed here.
+        if (livesBefore == 6) {
 
             coinStore.setLastLive(Clock.currentCalendar());
             prefs.setNotificationLastLive(Clock.currentTime());
