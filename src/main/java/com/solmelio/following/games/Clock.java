@@ -23,7 +23,7 @@ public class Clock {
         if (!host.equals(askedHost)) {
             askedHost = host;
             NtpClient client = new NtpClient();
-            networkTime = client.requestTime(host, 3000) ? client.getClockOffset() : null;
+            networkTime = client.requestTime(host, 3000) ? client.getServerTime() : null;
             syncedAt = SystemClock.elapsedRealtime();
         }
         Calendar calendar = Calendar.getInstance();

@@ -32,13 +32,11 @@ public class GamesHelper
 	    return interstitialAd;
 	}
 	
-	public static Boolean showInterstitial( Integer chanceToShowAtith )
+	public static Boolean showInterstitial( Integer chanceToShow )
 	{
 		Boolean shown = false;
 		
-		FollowingApplication.getInstance();
-		
-		if( StatsUtils.randomChance( chanceToShowAtith ) )
+		if( StatsUtils.randomChance( chanceToShow ) )
 		{
 			if( BillingManager.adsPurchased == false && GamesHelper.getInterstitialAd().isLoaded() )
 			{
@@ -294,8 +292,6 @@ public class GamesHelper
 	
 	public static void updatePrices( com.a.a.a.a.c billingClient )
 	{
-		FollowingApplication.getInstance();
-		
     	try
     	{
     		BillingManager.priceCoins50 		 =  billingClient.d("com.solmelio.following.50coins").g;

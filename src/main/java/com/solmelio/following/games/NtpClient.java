@@ -12,10 +12,9 @@ import java.net.InetAddress;
 public class NtpClient {
 
     /**
-     * Despite its name, this holds the estimated server time in Unix ms at the moment of the
-     * response, not a difference.
+     * The estimated server time in Unix ms at the moment of the response.
      */
-    private long clockOffset;
+    private long serverTime;
     private long lastSyncRealtime;
     private long roundTripDelay;
 
@@ -57,9 +56,8 @@ public class NtpClient {
             long transmit = readNtpTime(msgBuf, 40);
 
             // Offset ((T2-T1)+(T3-T4))/2 is added to T4. E.g. T1=1000, T2=1510, T3=1520, T4=1040
-            // gives (510-480... i.e. (510+(-480)... → (510 + 480 via T3-T4)/2:
-            // ((1510-1000)+(1520-1040))/2 = (510+480)/2 = 495, and 495+1040 = 1535.
-            clockOffset = ((receive - originate) + (transmit - responseTicks)) / 2 + responseTicks;
+            // gives ((1510-1000)+(1520-1040))/2 = (510+480)/2 = 495, and 495+1040 = 1535.
+            serverTime = ((receive - originate) + (transmit - responseTicks)) / 2 + responseTicks;
             lastSyncRealtime = responseTime;
             // The server's own hold time (T3-T2) is excluded from the delay.
             roundTripDelay = (lastSyncRealtime - requestTime) - (transmit - receive);
@@ -74,8 +72,8 @@ public class NtpClient {
         return true;
     }
 
-    public long getClockOffset() {
-        return this.clockOffset;
+    public long getServerTime() {
+        return this.serverTime;
     }
 
     /**

@@ -22,7 +22,7 @@ public class SettingsPrefs {
 
     private final String keySounds;
     private final String keyNotifications;
-    private final String keyReduceDateUsage;
+    private final String keyReduceDataUsage;
 
     public SettingsPrefs(Context ctx) {
         // These strings are the keys on disk; renaming one loses the value already stored under
@@ -34,7 +34,7 @@ public class SettingsPrefs {
 
         this.keySounds = "prefSounds";
         this.keyNotifications = "prefNotifications";
-        this.keyReduceDateUsage = "prefReduceDateUsage";
+        this.keyReduceDataUsage = "prefReduceDateUsage";
 
         this.prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
         this.editor = this.prefs.edit();
@@ -103,8 +103,8 @@ public class SettingsPrefs {
         return this.prefs.getBoolean(this.keyNotifications, true);
     }
 
-    public Boolean getReduceDateUsage() {
-        return this.prefs.getBoolean(this.keyReduceDateUsage, false);
+    public Boolean getReduceDataUsage() {
+        return this.prefs.getBoolean(this.keyReduceDataUsage, false);
     }
 
 }

@@ -140,7 +140,7 @@ public class TwitterHelper {
 
                             // With reduced usage on, the smaller sized avatar URL is stored
                             // instead of the original upload.
-                            if (sP.getReduceDateUsage()) {
+                            if (sP.getReduceDataUsage()) {
                                 tweetUser = new Option(status.getUser().getName(),
                                         status.getUser().getScreenName(),
                                         status.getUser().getId(),

@@ -165,15 +165,15 @@ public class UserPrefs {
     /**
      * Stores the user's life count, capped at 6.
      *
-     * @param addLives - the new number of lives
+     * @param lives - the new number of lives
      */
-    public void setLives(Integer addLives) {
+    public void setLives(Integer lives) {
         // @todo Security: Tie this to the Device ID?
-        if (addLives >= 6) {
+        if (lives >= 6) {
             this.editor.putInt(this.keyUserLives, 6);
             this.editor.commit();
         } else {
-            this.editor.putInt(this.keyUserLives, addLives);
+            this.editor.putInt(this.keyUserLives, lives);
             this.editor.commit();
         }
     }
@@ -189,11 +189,11 @@ public class UserPrefs {
     /**
      * Stores when the user last got a life.
      *
-     * @param newUserLastLise - when did the user last get a life?
+     * @param lastLive - when did the user last get a life?
      */
-    public void setLastLive(Calendar newUserLastLise) {
+    public void setLastLive(Calendar lastLive) {
         // @todo Security: Tie this to the Device ID?
-        this.editor.putLong(this.keyUserLastLive, newUserLastLise.getTimeInMillis());
+        this.editor.putLong(this.keyUserLastLive, lastLive.getTimeInMillis());
         this.editor.commit();
     }
 
