@@ -63,10 +63,10 @@ public class InGameActivity extends android.support.v7.a.u {
     Activity activity;
     /**
      * remainingQuestions shrinks by one per answer and is written back to the stored set in
-     * onStop. shuffledQuestions is derived once from the starting list and is not reduced as
+     * onStop. distinctAuthors is derived once from the starting list and is not reduced as
      * answers are removed.
      */
-    private List remainingQuestions, shuffledQuestions;
+    private List remainingQuestions, distinctAuthors;
     Question currentQuestion;
     private Option correctOption, wrongOptionA, wrongOptionB;
     boolean signInPending = false, hintShown = false;
@@ -127,7 +127,7 @@ public class InGameActivity extends android.support.v7.a.u {
         // Copy lists of remaining questions
         remainingQuestions = new ArrayList<>(gameState.getTweetInfoList());
         // Copy list of remaining options: the distinct authors
-        shuffledQuestions = ((List<Question>) remainingQuestions).stream().map(Question::getAnswer).distinct().collect(Collectors.toList());
+        distinctAuthors = ((List<Question>) remainingQuestions).stream().map(Question::getAnswer).distinct().collect(Collectors.toList());
         // Validate game mode
         gameMode = readGameMode();
         // Bind UI elements
@@ -265,7 +265,7 @@ public class InGameActivity extends android.support.v7.a.u {
      */
     final void setupRound() {
         // Ensure there are enough questions and options left
-        if (AppUtils.hasEnoughPlayers(remainingQuestions, shuffledQuestions)) {
+        if (AppUtils.hasEnoughPlayers(remainingQuestions, distinctAuthors)) {
             // Check whether we have remaining lives
             if (gameState.getLives() >= 1) {
                 // Reached only with enough questions and at least one life. NONE, from a missing
@@ -278,7 +278,7 @@ public class InGameActivity extends android.support.v7.a.u {
                         // Pick one of the correct options
                         correctOption = currentQuestion.getAnswer();
                         // Pick two wrong options randomly
-                        List wrong = AppUtils.pickTwoOthers(shuffledQuestions, correctOption);
+                        List wrong = AppUtils.pickTwoOthers(distinctAuthors, correctOption);
                         // Assign options
                         wrongOptionA = (Option) wrong.get(0);
                         // get(0) and get(1) need the returned list to hold at least two entries.
@@ -344,7 +344,7 @@ public class InGameActivity extends android.support.v7.a.u {
         // Mode-specific UI
         if (gameMode == GameMode.GUESS) progressLayout.setVisibility(View.GONE);
         // Display the question from current card
-        loadQuestionImage(qu);
+        showPromptText(qu);
     }
 
     /**
@@ -523,11 +523,11 @@ public class InGameActivity extends android.support.v7.a.u {
     private void bindSubmitButton(Question question) {
         // Handle key presses in the answer box
         answerInput.setOnKeyListener(new GameKeyListener(this, question));
-        FloatingActionButton mSubmitButton = (FloatingActionButton) findViewById(R.id.fab_ready);
-        mSubmitButton.setImageDrawable(
+        FloatingActionButton submitButton = (FloatingActionButton) findViewById(R.id.fab_ready);
+        submitButton.setImageDrawable(
                 new com.mikepenz.iconics.d(context)
                         .a(com.mikepenz.community_material_typeface_library.a_2.cmd_check).a(Color.WHITE).h(24));
-        mSubmitButton.setOnClickListener(new GameAnswerClickListener(this, question));
+        submitButton.setOnClickListener(new GameAnswerClickListener(this, question));
     }
 
     /**
@@ -656,10 +656,8 @@ public class InGameActivity extends android.support.v7.a.u {
     /**
      * Show the question text.
      */
-    private void loadQuestionImage(Question q) {
-        String address = q.getPrompt();
-        TextView textElement = promptText;
-        TweetTextUtils.highlightText(context, address, textElement);
+    private void showPromptText(Question q) {
+        TweetTextUtils.highlightText(context, q.getPrompt(), promptText);
     }
 
     private void bindHintCards() {
@@ -751,17 +749,17 @@ public class InGameActivity extends android.support.v7.a.u {
     /* -------- */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean isDetailActivity;
+        boolean handled;
         switch (item.getItemId()) {
             case android.R.id.home:
                 // Respond to the action bar's Up/Home button
                 onBackPressed();
-                isDetailActivity = true;
+                handled = true;
                 break;
             default:
-                isDetailActivity = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
         }
-        return isDetailActivity;
+        return handled;
     }
 
     @Override

@@ -53,8 +53,8 @@ class LoadFollowersTask extends AsyncTask<Void, Void, Integer> {
                 MainActivity.twitterClient = new TwitterFactory(TwitterHelper.buildConfig().build()).getInstance(token);
 
                 activity.credentials = TwitterHelper.verifyUser(MainActivity.twitterClient);
-                activity.pendingList = new ArrayList<>(TwitterHelper.fetchTweetQuestions(MainActivity.twitterClient, activity.credentials));
-                activity.resultList = AppUtils.distinctIds(activity.pendingList);
+                activity.questions = new ArrayList<>(TwitterHelper.fetchTweetQuestions(MainActivity.twitterClient, activity.credentials));
+                activity.authorIds = AppUtils.distinctIds(activity.questions);
 
                 // The login time is updated only after a fetch, so using the cache does not reset
                 // the one-hour window.
@@ -63,8 +63,8 @@ class LoadFollowersTask extends AsyncTask<Void, Void, Integer> {
             } else {
 
                 activity.credentials = activity.userData.getUserInfo();
-                activity.pendingList = new ArrayList<>(activity.userData.getTweetInfoList());
-                activity.resultList = AppUtils.distinctIds(activity.pendingList);
+                activity.questions = new ArrayList<>(activity.userData.getTweetInfoList());
+                activity.authorIds = AppUtils.distinctIds(activity.questions);
 
             }
 
@@ -73,14 +73,14 @@ class LoadFollowersTask extends AsyncTask<Void, Void, Integer> {
             activity.saveCredentials();
             AppUtils.claimElapsedReward(current);
 
-            if (activity.credentials != null && activity.pendingList != null && !activity.pendingList.isEmpty()) {
+            if (activity.credentials != null && activity.questions != null && !activity.questions.isEmpty()) {
 
-                if (AppUtils.hasEnoughPlayers(activity.pendingList, activity.resultList)) {
+                if (AppUtils.hasEnoughPlayers(activity.questions, activity.authorIds)) {
 
                     activity.userData.setUserInfo(activity.credentials);
-                    // The list is stored as a set, so duplicate entries in pendingList collapse
+                    // The list is stored as a set, so duplicate entries in questions collapse
                     // into one.
-                    activity.userData.setTweetInfoList(new HashSet<>(activity.pendingList));
+                    activity.userData.setTweetInfoList(new HashSet<>(activity.questions));
                     result = activity.userData.getIsFirstRun() ? 1 : 0;
 
                 } else {

@@ -30,8 +30,8 @@ import twitter4j.conf.ConfigurationBuilder;
 public class MainActivity extends Activity
 {
     // Data caught from Outer Activities/Services
-    /** Followers registry **/
-    List pendingList, resultList;
+    /** The timeline's questions and the ids of their distinct authors **/
+    List questions, authorIds;
     /**
      * saveCredentials dereferences credentials, so it must be assigned before that call.
      */
@@ -64,7 +64,7 @@ public class MainActivity extends Activity
         context = this;
         activity = this;
         // Init list
-        pendingList = new ArrayList();
+        questions = new ArrayList();
 
         // Disable strict mode
         setupStrictMode();
@@ -134,11 +134,11 @@ public class MainActivity extends Activity
      * Save images to individual device directories
      */
     final void saveCredentials() {
-        // Downloads run only when no cached profile images exist: the full image goes to a file,
-        // the thumbnail to the cache directory.
+        // Downloads run only when no cached profile images exist: the profile picture and the
+        // header both go to the cache directory.
         if (credentials != null && !AppUtils.hasCachedProfileImages(context)) {
-            TwitterHelper.saveBitmapToFile(context, credentials.getImageUrl());
-            TwitterHelper.saveBitmapToCacheDir(context, credentials.getThumbUrl());
+            TwitterHelper.saveProfilePic(context, credentials.getImageUrl());
+            TwitterHelper.saveProfileHeader(context, credentials.getThumbUrl());
         }
     }
 

@@ -51,18 +51,18 @@ public class AppUtils
 	}
 
 	/**
-	 * Checks whether the current profile has enough followers and followees so as to start a new game round.
+	 * Checks whether there are enough questions and distinct authors so as to start a new game round.
 	 *
-	 * @param followers The followers of the user
-	 * @param following The people the user is following
-	 * @return True if the user has the number of required followers and followees
+	 * @param questions The questions left
+	 * @param authors   The distinct authors of the questions
+	 * @return True if there are the required numbers of questions and authors
 	 */
-	public static Boolean hasEnoughPlayers(List followers, List following)
+	public static Boolean hasEnoughPlayers(List questions, List authors)
 	{
 		Boolean result = false;
-		// Both thresholds are inclusive: exactly 20 followers and 8 followees is enough.
-		if (followers.size() >= 20 &&
-			following.size() >= 8)
+		// Both thresholds are inclusive: exactly 20 questions and 8 authors is enough.
+		if (questions.size() >= 20 &&
+			authors.size() >= 8)
 		{
 			result = true;
 		}

@@ -48,14 +48,14 @@ public class TwitterHelper {
      * Returns null when the credential check throws. Each field comes from a separate
      * verifyCredentials() call.
      */
-    public static Option verifyUser(Twitter twitterFactory) {
+    public static Option verifyUser(Twitter twitter) {
         Option result = null;
         try {
-            String usrName = twitterFactory.verifyCredentials().getName();
-            String usrHandle = twitterFactory.verifyCredentials().getScreenName();
-            Long usrId = twitterFactory.verifyCredentials().getId();
-            String usrProfilePicPath = twitterFactory.verifyCredentials().getOriginalProfileImageURL();
-            String usrProfileBannerPath = twitterFactory.verifyCredentials().getProfileBannerURL();
+            String usrName = twitter.verifyCredentials().getName();
+            String usrHandle = twitter.verifyCredentials().getScreenName();
+            Long usrId = twitter.verifyCredentials().getId();
+            String usrProfilePicPath = twitter.verifyCredentials().getOriginalProfileImageURL();
+            String usrProfileBannerPath = twitter.verifyCredentials().getProfileBannerURL();
 
             result = new Option(usrName, usrHandle, usrId, usrProfilePicPath, usrProfileBannerPath);
         } catch (TwitterException e) {
@@ -68,7 +68,7 @@ public class TwitterHelper {
      * Writes the loaded image as PNG over the profile picture file. PNG is lossless, so 100 has no
      * effect on quality. Any exception, including a null bitmap, is only logged.
      */
-    public static void saveBitmapToFile(Context ctx, String pathToImage) {
+    public static void saveProfilePic(Context ctx, String pathToImage) {
         final Bitmap imageBitmap = FollowingApplication.getImageLoader().loadImageSync(pathToImage);
 
         try {
@@ -83,9 +83,9 @@ public class TwitterHelper {
     }
 
     /**
-     * Same as saveBitmapToFile, but it writes the header image file.
+     * Same as saveProfilePic, but it writes the header image file.
      */
-    public static void saveBitmapToCacheDir(Context ctx, final String pathToHeader) {
+    public static void saveProfileHeader(Context ctx, final String pathToHeader) {
         final Bitmap imageBitmap = FollowingApplication.getImageLoader().loadImageSync(pathToHeader);
 
         try {
@@ -110,7 +110,7 @@ public class TwitterHelper {
      * texts and the user's own tweets. If the API fails midway, it returns what was collected so
      * far.
      */
-    public static Set fetchTweetQuestions(Twitter twitterFactory, Option usrInfo) {
+    public static Set fetchTweetQuestions(Twitter twitter, Option usrInfo) {
         SettingsPrefs sP = FollowingApplication.getSettingsPrefs();
         Set<Question> tweetList = new HashSet<>();
 
@@ -119,7 +119,7 @@ public class TwitterHelper {
 
             for (int currentPage = 1; currentPage <= totalPages; currentPage++) {
                 Paging paging = new Paging(currentPage, pageSize);
-                List<Status> timeline = twitterFactory.getHomeTimeline(paging);
+                List<Status> timeline = twitter.getHomeTimeline(paging);
 
                 for (Status status : timeline) {
 
