@@ -23,10 +23,10 @@ class RestoreCallback implements com.afollestad.materialdialogs.w
 		task.gameState.setCoins( incoming.getCoins() );
 		task.gameState.setLives( incoming.getLives() );
 		task.gameState.setLastLive( lastLiveCalendar );
-		task.gameState.setStatsDiscoverCorrect    ( incoming.getLevel() );
-		task.gameState.setStatsDiscoverIncorrect  ( incoming.getHints() );
-		task.gameState.setStatsGuessCorrect       ( incoming.getPowerUps() );
-		task.gameState.setStatsGuessIncorrect     ( incoming.getStreak() );
+		task.gameState.setStatsDiscoverCorrect    ( incoming.getDiscoverCorrect() );
+		task.gameState.setStatsDiscoverIncorrect  ( incoming.getDiscoverIncorrect() );
+		task.gameState.setStatsGuessCorrect       ( incoming.getGuessCorrect() );
+		task.gameState.setStatsGuessIncorrect     ( incoming.getGuessIncorrect() );
 		task.loadedSettings.setRestorePlayGames       ( true );
 		
 		IntentUtils.restartApp( task.activity );

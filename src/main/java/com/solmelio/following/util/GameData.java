@@ -7,20 +7,20 @@ public class GameData implements Serializable
 	private Integer coins;
 	private Integer lives;
 	private Long timestamp;
-	private Integer level;
-	private Integer hints;
-	private Integer powerUps;
-	private Integer streak;
+	private Integer discoverCorrect;
+	private Integer discoverIncorrect;
+	private Integer guessCorrect;
+	private Integer guessIncorrect;
 	
-	public GameData(Integer c, Integer l, Long t, Integer lv, Integer h, Integer pu, Integer s)
+	public GameData(Integer c, Integer l, Long t, Integer dc, Integer di, Integer gc, Integer gi)
 	{
 		coins = c;
 		lives = l;
 		timestamp = t;
-		level = lv;
-		hints = h;
-		powerUps = pu;
-		streak = s;
+		discoverCorrect = dc;
+		discoverIncorrect = di;
+		guessCorrect = gc;
+		guessIncorrect = gi;
 	}
 	
 	public GameData(String game)
@@ -31,10 +31,10 @@ public class GameData implements Serializable
 			coins     = Integer.valueOf( components[0] );
 			lives     = Integer.valueOf( components[1] );
 			timestamp = Long.valueOf(    components[2] );
-			level     = Integer.valueOf( components[3] );
-			hints     = Integer.valueOf( components[4] );
-			powerUps  = Integer.valueOf( components[5] );
-			streak    = Integer.valueOf( components[6] );
+			discoverCorrect = Integer.valueOf( components[3] );
+			discoverIncorrect = Integer.valueOf( components[4] );
+			guessCorrect = Integer.valueOf( components[5] );
+			guessIncorrect = Integer.valueOf( components[6] );
 		}
 	}
 	
@@ -53,24 +53,24 @@ public class GameData implements Serializable
 		return timestamp;
 	}
 
-	public Integer getLevel()
+	public Integer getDiscoverCorrect()
 	{
-		return level;
+		return discoverCorrect;
 	}
 
-	public Integer getHints()
+	public Integer getDiscoverIncorrect()
 	{
-		return hints;
+		return discoverIncorrect;
 	}
 	
-	public Integer getPowerUps()
+	public Integer getGuessCorrect()
 	{
-		return powerUps;
+		return guessCorrect;
 	}
 	
-	public Integer getStreak()
+	public Integer getGuessIncorrect()
 	{
-		return streak;
+		return guessIncorrect;
 	}
 
 	@Override
@@ -79,9 +79,9 @@ public class GameData implements Serializable
 		return coins.toString() + "##GAMEDATA##" +
 			   lives.toString() + "##GAMEDATA##" +
 			   timestamp.toString() + "##GAMEDATA##" +
-			   level.toString() + "##GAMEDATA##" +
-			   hints.toString() + "##GAMEDATA##" +
-			   powerUps.toString() + "##GAMEDATA##" +
-		       streak.toString();
+			   discoverCorrect.toString() + "##GAMEDATA##" +
+			   discoverIncorrect.toString() + "##GAMEDATA##" +
+			   guessCorrect.toString() + "##GAMEDATA##" +
+		       guessIncorrect.toString();
 	}
 }
