@@ -10,15 +10,15 @@ import com.solmelio.following.model.Question;
  */
 class GameAnswerClickListener implements View.OnClickListener {
     final InGameActivity activity;
-    final Question game;
+    final Question question;
 
-    GameAnswerClickListener(InGameActivity activity, Question game) {
+    GameAnswerClickListener(InGameActivity activity, Question question) {
         this.activity = activity;
-        this.game = game;
+        this.question = question;
     }
 
     @Override
     public void onClick(View v) {
-        activity.checkAnswer(game);
+        activity.checkAnswer(question);
     }
 }

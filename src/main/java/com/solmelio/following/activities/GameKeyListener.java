@@ -10,11 +10,11 @@ import com.solmelio.following.model.Question;
  */
 class GameKeyListener implements View.OnKeyListener {
     final InGameActivity activity;
-    final Question game;
+    final Question question;
 
-    GameKeyListener(InGameActivity activity, Question game) {
+    GameKeyListener(InGameActivity activity, Question question) {
         this.activity = activity;
-        this.game = game;
+        this.question = question;
     }
 
     @Override
@@ -23,7 +23,7 @@ class GameKeyListener implements View.OnKeyListener {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_ENTER:
-                    activity.checkAnswer(game);
+                    activity.checkAnswer(question);
             }
         }
         // Returning false leaves even Enter unconsumed for other handlers.

@@ -9,13 +9,13 @@ import com.solmelio.following.model.Question;
  */
 class GameTimerListener implements co.mobiwise.library.b_2 {
     final InGameActivity activity;
-    final Question game;
+    final Question question;
     final com.facebook.drawee.d.d dimHierarchy;
     final com.facebook.drawee.d.d brightHierarchy;
 
-    GameTimerListener(InGameActivity activity, Question game, com.facebook.drawee.d.d dimHierarchy, com.facebook.drawee.d.d brightHierarchy) {
+    GameTimerListener(InGameActivity activity, Question question, com.facebook.drawee.d.d dimHierarchy, com.facebook.drawee.d.d brightHierarchy) {
         this.activity = activity;
-        this.game = game;
+        this.question = question;
         this.dimHierarchy = dimHierarchy;
         this.brightHierarchy = brightHierarchy;
     }
@@ -24,7 +24,7 @@ class GameTimerListener implements co.mobiwise.library.b_2 {
     public void a() {
         // The answer is submitted before OUT_OF_TIME is unlocked, and both use the activity's
         // current gameMode.
-        activity.submitAnswer(game, activity.gameMode, false);
+        activity.submitAnswer(question, activity.gameMode, false);
         GamesHelper.unlockAchievements(activity.context, activity.gamesClient, Achievement.OUT_OF_TIME, activity.gameMode);
     }
 

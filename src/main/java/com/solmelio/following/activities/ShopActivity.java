@@ -27,7 +27,7 @@ public class ShopActivity extends android.support.v7.a.u {
     private static Context shopContext;
     static Activity shopActivity;
     private static UserPrefs coinStore;
-    private static LifeRegenTask coinsLoadTask;
+    private static LifeRegenTask livesTask;
 
     static BillingManager shopBilling;
     private static Button adsButton;
@@ -56,8 +56,8 @@ public class ShopActivity extends android.support.v7.a.u {
 
         // Any load task left from an earlier pass is cancelled before updateCoinsDisplay starts a
         // new one, so only one task updates the life counter.
-        if (coinsLoadTask != null) {
-            coinsLoadTask.cancel(true);
+        if (livesTask != null) {
+            livesTask.cancel(true);
         }
 
         updateCoinsDisplay();
@@ -80,8 +80,8 @@ public class ShopActivity extends android.support.v7.a.u {
             shopBilling.billingClient.dispose();
         }
 
-        if (coinsLoadTask != null) {
-            coinsLoadTask.cancel(true);
+        if (livesTask != null) {
+            livesTask.cancel(true);
         }
 
         super.onDestroy();
@@ -139,13 +139,13 @@ public class ShopActivity extends android.support.v7.a.u {
      */
     private void updateCoinsDisplay() {
 
-        final TextView bins = (TextView) findViewById(R.id.textCoinsCount);
+        final TextView coinsText = (TextView) findViewById(R.id.textCoinsCount);
         TextView life = (TextView) findViewById(R.id.textLifeCount);
 
-        bins.setText(String.format("%d", coinStore.getCoins()));
+        coinsText.setText(String.format("%d", coinStore.getCoins()));
 
-        coinsLoadTask = new LifeRegenTask(shopContext, life, true);
-        coinsLoadTask.execute();
+        livesTask = new LifeRegenTask(shopContext, life, true);
+        livesTask.execute();
 
         // Once ad removal is recorded, the button shows the purchased label instead of a price.
         // BuyAdsListener also ignores clicks in that state.
