@@ -1,6 +1,5 @@
 package com.solmelio.following.activities;
 
-import android.content.Context;
 import android.view.View;
 
 import com.solmelio.following.R;
@@ -19,7 +18,7 @@ class ErrorDialogClickListener implements View.OnClickListener {
 
         // Title and content come from string resources. The OK label is paired with a
         // DismissCallback.
-        DialogFactory.createStyledDialog((Context) activity.context,
+        DialogFactory.createStyledDialog(activity.context,
                 activity.getResources().getString(R.string.dialogErrorTitle),
                 activity.getResources().getString(R.string.dialogErrorContent))
                 .c(activity.getResources().getString(android.R.string.ok))

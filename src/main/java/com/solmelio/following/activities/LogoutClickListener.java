@@ -1,6 +1,5 @@
 package com.solmelio.following.activities;
 
-import android.content.Context;
 import android.preference.Preference;
 
 import com.solmelio.following.R;
@@ -25,7 +24,7 @@ class LogoutClickListener implements Preference.OnPreferenceClickListener {
 
         // The dialog has a confirm label and the system cancel label, each wired to its own
         // callback.
-        DialogFactory.createStyledDialog((Context) activity.context,
+        DialogFactory.createStyledDialog(activity.context,
                 activity.getResources().getString(R.string.dialogLogoutHeader),
                 activity.getResources().getString(R.string.dialogLogoutContent))
                 .c(activity.getResources().getString(R.string.dialogLogoutConfirm))

@@ -1,7 +1,6 @@
 package com.solmelio.following.games;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.AsyncTask;
 
 import com.crashlytics.android.Crashlytics;
@@ -97,7 +96,7 @@ final class LoadSnapshotTask extends AsyncTask
 					}
 					
 					// Resolve the conflict with the snapshot of higher progress.
-					Snapshots.OpenSnapshotResult resolveResult = Games.Snapshots.resolveConflict( apiClient, open.getConflictId(), conflictSnapshot ).await();
+					Games.Snapshots.resolveConflict( apiClient, open.getConflictId(), conflictSnapshot ).await();
 				}
 				else if( snapshot.getMetadata().getProgressValue() > conflictSnapshot.getMetadata().getProgressValue() )
 				{
@@ -116,7 +115,7 @@ final class LoadSnapshotTask extends AsyncTask
 					}
 					
 					// Resolve the conflict with the snapshot of higher progress.
-					Snapshots.OpenSnapshotResult resolveResult = Games.Snapshots.resolveConflict( apiClient, open.getConflictId(), snapshot ).await();
+					Games.Snapshots.resolveConflict( apiClient, open.getConflictId(), snapshot ).await();
 				}
 				else
 				{	
@@ -135,7 +134,7 @@ final class LoadSnapshotTask extends AsyncTask
 					}
 					
 					// Equal progress: resolve the conflict with the opened snapshot.
-					Snapshots.OpenSnapshotResult resolveResult = Games.Snapshots.resolveConflict( apiClient, open.getConflictId(), snapshot ).await();
+					Games.Snapshots.resolveConflict( apiClient, open.getConflictId(), snapshot ).await();
 				}
 				
 				break;
@@ -152,7 +151,7 @@ final class LoadSnapshotTask extends AsyncTask
 		
 		if( result )
 		{
-			com.afollestad.materialdialogs.m restoreDialog = DialogFactory.createStyledDialog((Context) activity,
+			com.afollestad.materialdialogs.m restoreDialog = DialogFactory.createStyledDialog(activity,
 					                                    String.format(	activity.getResources().getString(R.string.restore_dialog_title),
 					                                    				gameState.getUserInfo().getName() ),
 					                                    					activity.getResources().getString(R.string.restore_dialog_message) );
